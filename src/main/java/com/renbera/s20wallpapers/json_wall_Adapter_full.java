@@ -1,0 +1,298 @@
+package com.renbera.s20wallpapers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for the wallpaper grid that inserts an ad row at every 23rd position and can cap how
+ * many rows are shown.
+ */
+public class json_wall_Adapter_full  extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final Context context;
+
+    private List<Blog> listRecyclerItem ;
+    private ColorDrawable background;
+    private static final int TYPE=1;
+    private static final int AdView=2;
+    /**
+     * Row cap shared by every instance; 0 means no cap.
+     */
+    public static int item_count_wallpapers=0;
+
+
+
+    public json_wall_Adapter_full(Context context,List<Blog> listRecyclerItem) {
+        this.context=context;
+        this.listRecyclerItem=listRecyclerItem;
+
+    }
+
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view=null;
+        switch (viewType){
+            // Both view types use ItemViewHolder, so the cast in onBindViewHolder holds for
+            // either.
+            case TYPE:
+
+                view= LayoutInflater.from(parent.getContext()).inflate(R.layout.main_list_item,parent,false);
+                return new ItemViewHolder(view);
+
+            case AdView:
+
+                view= LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_in_recy,parent,false);
+                return new ItemViewHolder(view);
+
+            // Never reached, because getItemViewType only returns TYPE or AdView.
+            default:
+                return null;
+        }
+
+
+
+
+
+
+    }
+
+
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+
+
+        int viewType=getItemViewType(position);
+
+        final ItemViewHolder itemViewHolder=(ItemViewHolder) holder;
+
+
+        switch (viewType){
+
+            case TYPE:
+
+                final Blog holidays=listRecyclerItem.get(position);
+                itemViewHolder.setWalls(context,holidays.getImage());
+
+
+
+                itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Intent flag=new Intent(context, wall_Activity.class);
+                        flag.putExtra("image_url",holidays.getImage());
+                        context.startActivity(flag);
+                    }
+                });
+
+
+
+
+
+
+
+                break;
+
+            case AdView:
+
+
+                // A new loader and request run on every bind, including when a recycled ad row is
+                // bound again.
+                AdLoader adLoader = new AdLoader.Builder(context, context.getResources().getString(R.string.nateve_ad))
+                        .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                            @Override
+                            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+
+                                NativeTemplateStyle styles = new
+                                        NativeTemplateStyle.Builder().withMainBackgroundColor( background).build();
+
+                                itemViewHolder.template2W.setStyles(styles);
+                                itemViewHolder.template2W.setNativeAd(unifiedNativeAd);
+                                itemViewHolder.template2W.setVisibility(View.VISIBLE);
+                            }
+                        })
+                        .withAdListener(new AdListener(){
+                            // If the native ad fails, the banner view in the same row is shown and
+                            // loaded instead.
+                            @Override
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                AdRequest adRequest = new AdRequest.Builder().build();
+                                itemViewHolder.maAdViewW.setVisibility(View.VISIBLE);
+                                itemViewHolder.maAdViewW.loadAd(adRequest);
+                            }})
+                        .withNativeAdOptions(new NativeAdOptions.Builder()
+                                .build())
+                        .build();
+
+                adLoader.loadAd(new AdRequest.Builder().build());
+
+                break;
+
+
+
+        }
+
+
+    }
+
+
+    @Override
+    public int getItemViewType(int position) {
+
+
+        // Positions 22, 45, 68 and so on become ad rows, and the Blog at those indexes is not
+        // shown; position 0 never satisfies the test anyway.
+        if(position!=0) {
+            if ((position + 1) % 23 == 0) {
+                return AdView;
+            }
+        }
+
+
+
+        return TYPE;
+
+    }
+
+    @Override
+    public int getItemCount() {
+
+        // Returns the smaller of the cap and the list size, e.g. cap 30 with 50 items gives 30.
+        if(item_count_wallpapers==0) {
+            return listRecyclerItem.size();
+        }else{
+            if(listRecyclerItem.size()>item_count_wallpapers){
+                return item_count_wallpapers;
+            }
+            return listRecyclerItem.size();
+        }
+    }
+
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
+
+
+        public View mView;
+        private ImageView image;
+        private TemplateView template2W;
+        private AdView maAdViewW;
+
+
+
+        /**
+         * Either field is null when the inflated layout lacks that id.
+         */
+        public ItemViewHolder(View itemView) {
+
+            super(itemView);
+
+            mView = itemView;
+            template2W = mView.findViewById(R.id.small_template);
+            maAdViewW = mView.findViewById(R.id.adView2);
+
+        }
+
+        /**
+         * Sizes each tile from the default display's pixel width, e.g. a 1080-wide screen gives a
+         * 518 px tall tile and a 500 px decode.
+         */
+        public void setWalls(Context ctx,String image_url) {
+
+            image = mView.findViewById(R.id.img_list);
+
+
+            Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+
+            Point size = new Point();
+            display.getSize(size);
+            int width = size.x;
+
+
+            if (width>=1440){
+                image.getLayoutParams().height = 733;
+                Glide.with(ctx).load(image_url)
+                        .override(700)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .into(image);
+
+            }else if(width>=1080){
+                image.getLayoutParams().height = 518;
+                Glide.with(ctx).load(image_url)
+                        .override(500)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .into(image);
+
+            }else if(width>=720){
+                Glide.with(ctx).load(image_url)
+                        .override(350)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .into(image);
+                // In this tier, the height is set after the load is started rather than before.
+                image.getLayoutParams().height = 274;
+
+            }else{
+                image.getLayoutParams().height = 150;
+                Glide.with(ctx).load(image_url)
+                        .override(300)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .into(image);
+
+            }
+
+
+
+
+        }
+
+
+
+    }
+
+    /**
+     * Copies the list, so later changes to filterlist do not reach the adapter; every row is then
+     * redrawn.
+     */
+    public void setfilter(List<Blog> filterlist){
+        listRecyclerItem = new ArrayList<>();
+        listRecyclerItem.addAll(filterlist);
+        notifyDataSetChanged();
+    }
+
+
+
+
+
+}
