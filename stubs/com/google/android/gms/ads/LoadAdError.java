@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (no ad service here): only the members this app calls.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (no ad service here): only the members this app calls.
+package com.google.android.gms.ads.nativead;
+
+public class NativeAdOptions {
+
+    public static class Builder {
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
