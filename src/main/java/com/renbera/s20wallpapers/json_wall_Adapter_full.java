@@ -101,7 +101,8 @@ public class json_wall_Adapter_full  extends RecyclerView.Adapter<RecyclerView.V
 
             case TYPE:
 
-                final Blog holidays=listRecyclerItem.get(position);
+                // Skips the ad rows above this position, one for every 23 rows.
+                final Blog holidays=listRecyclerItem.get(position - (position + 1) / 23);
                 itemViewHolder.setWalls(context,holidays.getImage());
 
 
@@ -170,8 +171,8 @@ public class json_wall_Adapter_full  extends RecyclerView.Adapter<RecyclerView.V
     public int getItemViewType(int position) {
 
 
-        // Positions 22, 45, 68 and so on become ad rows, and the Blog at those indexes is not
-        // shown; position 0 never satisfies the test anyway.
+        // Positions 22, 45, 68 and so on are ad rows, placed between the Blogs; position 0 never
+        // satisfies the test anyway.
         if(position!=0) {
             if ((position + 1) % 23 == 0) {
                 return AdView;
@@ -187,14 +188,16 @@ public class json_wall_Adapter_full  extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemCount() {
 
-        // Returns the smaller of the cap and the list size, e.g. cap 30 with 50 items gives 30.
+        // Returns the smaller of the cap and the row count, which is the list size plus one ad
+        // row after every 22 items, e.g. cap 30 with 50 items gives 30.
+        int rows = listRecyclerItem.size() + Math.max(listRecyclerItem.size() - 1, 0) / 22;
         if(item_count_wallpapers==0) {
-            return listRecyclerItem.size();
+            return rows;
         }else{
-            if(listRecyclerItem.size()>item_count_wallpapers){
+            if(rows>item_count_wallpapers){
                 return item_count_wallpapers;
             }
-            return listRecyclerItem.size();
+            return rows;
         }
     }
 

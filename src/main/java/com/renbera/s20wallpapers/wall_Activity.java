@@ -35,7 +35,8 @@ import java.io.IOException;
 /**
  * Full-screen preview of one wallpaper, loaded from the "image_url" intent extra. btn_get sets it
  * on both the home and lock screens, btg on home only, and bttnf on lock only. Each button first
- * shows an ad and applies the wallpaper from inside that ad's callback.
+ * shows an ad and applies the wallpaper from inside that ad's callback, or applies it at once
+ * when no ad is available.
  */
 public class wall_Activity extends AppCompatActivity {
 
@@ -60,14 +61,15 @@ public class wall_Activity extends AppCompatActivity {
      */
     private String surfacingId = "video";
     private Boolean testMode = false;
+    private final UnityAdsListener unityAdsListener = new UnityAdsListener();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wall_preview);
         // The listener is added before initialize so that its ready callback, which enables the
-        // buttons, can fire for the first ready placement.
-        UnityAds.addListener(new wall_Activity.UnityAdsListener());
+        // buttons, can fire for the first ready placement. onDestroy removes it.
+        UnityAds.addListener(unityAdsListener);
         UnityAds.initialize(this,unityGameID,testMode);
         progressBar = (ProgressBar) findViewById(R.id.progress_Bar);
         // Success label. It is shown after each wallpaper set and hidden again 5 seconds later.
@@ -135,7 +137,7 @@ public class wall_Activity extends AppCompatActivity {
 
                                 // The AdMob interstitial takes priority. Unity is used only when
                                 // no interstitial is loaded and the placement reports ready. With
-                                // neither available, the click just shows the progress bar.
+                                // neither available, the wallpaper is set at once.
                                 if (mInterstitialAd != null){
                                     mInterstitialAd.show(wall_Activity.this);
                                     // The wallpaper is applied when the ad appears on screen, not
@@ -167,6 +169,7 @@ public class wall_Activity extends AppCompatActivity {
                                                 },5000);
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                wallpaperSet(false);
                                             }
 
 
@@ -195,6 +198,7 @@ public class wall_Activity extends AppCompatActivity {
                                             // whether the ad completed, was skipped or ended in
                                             // error.
                                             super.onUnityAdsFinish(placementId, finishState);
+                                            UnityAds.removeListener(this);
                                             try {
                                                 wallpaperManager.setBitmap(bitmap,null,true, WallpaperManager.FLAG_SYSTEM);
                                                 wallpaperManager.setBitmap(bitmap,null,true, WallpaperManager.FLAG_LOCK);
@@ -210,6 +214,7 @@ public class wall_Activity extends AppCompatActivity {
                                                 },5000);
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                wallpaperSet(false);
                                             }
                                         }
 
@@ -218,6 +223,15 @@ public class wall_Activity extends AppCompatActivity {
                                             super.onUnityAdsError(unityAdsError, message);
                                         }
                                     });
+                                }else{
+                                    try {
+                                        wallpaperManager.setBitmap(bitmap,null,true, WallpaperManager.FLAG_SYSTEM);
+                                        wallpaperManager.setBitmap(bitmap,null,true, WallpaperManager.FLAG_LOCK);
+                                        wallpaperSet(true);
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                        wallpaperSet(false);
+                                    }
                                 }
 
                             }
@@ -251,6 +265,7 @@ public class wall_Activity extends AppCompatActivity {
                                                 },5000);
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                wallpaperSet(false);
                                             }
                                         }
                                     });
@@ -272,6 +287,7 @@ public class wall_Activity extends AppCompatActivity {
                                         @Override
                                         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
                                             super.onUnityAdsFinish(placementId, finishState);
+                                            UnityAds.removeListener(this);
                                             try {
                                                 wallpaperManager.setBitmap(bitmap,null,true, WallpaperManager.FLAG_SYSTEM);
                                                 progressBar.setVisibility(View.GONE);
@@ -286,6 +302,7 @@ public class wall_Activity extends AppCompatActivity {
                                                 },5000);
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                wallpaperSet(false);
                                             }
                                         }
 
@@ -294,6 +311,14 @@ public class wall_Activity extends AppCompatActivity {
                                             super.onUnityAdsError(unityAdsError, message);
                                         }
                                     });
+                                }else{
+                                    try {
+                                        wallpaperManager.setBitmap(bitmap,null,true, WallpaperManager.FLAG_SYSTEM);
+                                        homeOrLockSet(false);
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                        wallpaperSet(false);
+                                    }
                                 }
 
                             }
@@ -328,6 +353,7 @@ public class wall_Activity extends AppCompatActivity {
                                                 },5000);
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                wallpaperSet(false);
                                             }
 
 
@@ -351,6 +377,7 @@ public class wall_Activity extends AppCompatActivity {
                                         @Override
                                         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
                                             super.onUnityAdsFinish(placementId, finishState);
+                                            UnityAds.removeListener(this);
                                             try {
                                                 wallpaperManager.setBitmap(bitmap,null,true, WallpaperManager.FLAG_LOCK);
 
@@ -366,6 +393,7 @@ public class wall_Activity extends AppCompatActivity {
                                                 },5000);
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                wallpaperSet(false);
                                             }
                                         }
 
@@ -374,6 +402,14 @@ public class wall_Activity extends AppCompatActivity {
                                             super.onUnityAdsError(unityAdsError, message);
                                         }
                                     });
+                                }else{
+                                    try {
+                                        wallpaperManager.setBitmap(bitmap,null,true, WallpaperManager.FLAG_LOCK);
+                                        homeOrLockSet(true);
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                        wallpaperSet(false);
+                                    }
                                 }
 
                             }
@@ -388,6 +424,12 @@ public class wall_Activity extends AppCompatActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        UnityAds.removeListener(unityAdsListener);
+        super.onDestroy();
     }
 
     /**
@@ -475,7 +517,7 @@ public class wall_Activity extends AppCompatActivity {
     /**
      * Base Unity listener. Its only job is to enable all three buttons whenever a placement
      * becomes ready. Every other callback is a no-op, and the subclasses built in the click
-     * handlers add the wallpaper work on finish.
+     * handlers add the wallpaper work on finish, then remove themselves.
      */
     private class UnityAdsListener implements IUnityAdsListener {
         @Override

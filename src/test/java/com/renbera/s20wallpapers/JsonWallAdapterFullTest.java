@@ -97,6 +97,21 @@ public class JsonWallAdapterFullTest {
     }
 
     @Test
+    public void theWallpaperAfterAnAdRowCanBeOpened() throws Exception {
+        List<Blog> blogs = blogs(22);
+        blogs.add(new Blog("http://localhost:8765/green.png"));
+        RecyclerView grid = grid(blogs);
+        assertEquals(24, grid.getAdapter().getItemCount());
+        grid.scrollToPosition(23);
+        assertTrue(FeedServer.idleUntil(() -> grid.findViewHolderForAdapterPosition(23) != null));
+
+        grid.findViewHolderForAdapterPosition(23).itemView.performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://localhost:8765/green.png", started.getStringExtra("image_url"));
+    }
+
+    @Test
     public void capLimitsTheRowsAndZeroShowsAll() {
         json_wall_Adapter_full adapter = new json_wall_Adapter_full(null, blogs(5));
         json_wall_Adapter_full.item_count_wallpapers = 3;

@@ -96,9 +96,16 @@ public class WallActivityTest {
     }
 
     @Test
-    public void withNoInterstitialTheUnityAdSetsTheWallpaperOrNothingDoes() throws Exception {
+    public void withNoInterstitialTheUnityAdSetsTheWallpaperAndWithNoAdItIsSetAtOnce() throws Exception {
         AdRequest.noFill = true;
-        assertWallpapers(clickAndWaitForSuccess(R.id.set_lock), false, true);
+        wall_Activity unity = clickAndWaitForSuccess(R.id.set_lock);
+        assertWallpapers(unity, false, true);
+        // A second click's ad sets its own screen only.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ShadowWallpaperManager.reset();
+        unity.findViewById(R.id.set_home).performClick();
+        assertTrue(FeedServer.idleUntil(() -> unity.findViewById(R.id.succas).getVisibility() == View.VISIBLE));
+        assertWallpapers(unity, true, false);
 
         UnityAds.noFill = true;
         wall_Activity activity = start("http://localhost:8765/red.png");
@@ -106,10 +113,10 @@ public class WallActivityTest {
         Button home = activity.findViewById(R.id.set_home);
         assertTrue(FeedServer.idleUntil(() -> home.getVisibility() == View.VISIBLE && home.isEnabled()));
         home.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_Bar).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.succas).getVisibility());
-        assertWallpapers(activity, false, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress_Bar).getVisibility());
+        assertEquals("Set as Home background", ShadowToast.getTextOfLatestToast());
+        assertWallpapers(activity, true, false);
     }
 
     @Test
