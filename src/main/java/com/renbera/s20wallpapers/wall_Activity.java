@@ -33,19 +33,19 @@ import com.unity3d.ads.UnityAds;
 import java.io.IOException;
 
 /**
- * Full-screen preview of one wallpaper, loaded from the "image_url" intent extra. btn_get sets it
- * on both the home and lock screens, btg on home only, and bttnf on lock only. Each button first
- * shows an ad and applies the wallpaper from inside that ad's callback, or applies it at once
- * when no ad is available.
+ * Full-screen preview of one wallpaper, loaded from the "image_url" intent extra. btn_set_wall
+ * sets it on both the home and lock screens, btn_set_home on home only, and btn_set_lock on lock
+ * only. Each button first shows an ad and applies the wallpaper from inside that ad's callback,
+ * or applies it at once when no ad is available.
  */
 public class wall_Activity extends AppCompatActivity {
 
     private ImageView img;
     /**
-     * btn_get sets both screens, btg sets home, bttnf sets lock. All three stay hidden until the
-     * image has loaded.
+     * btn_set_wall sets both screens, btn_set_home sets home, btn_set_lock sets lock. All three
+     * stay hidden until the image has loaded.
      */
-    private Button btg, btn_get, bttnf;
+    private Button btn_set_home, btn_set_wall, btn_set_lock;
     /**
      * Holds this activity's own copy of the loaded image. Every setBitmap call reads this field,
      * and it is recycled when a newer image replaces it.
@@ -86,14 +86,14 @@ public class wall_Activity extends AppCompatActivity {
 
 
         img = findViewById(R.id.wall_viewer);
-        btn_get = findViewById(R.id.set_wall);
-        btg = findViewById(R.id.set_home);
-        bttnf = findViewById(R.id.set_lock);
+        btn_set_wall = findViewById(R.id.set_wall);
+        btn_set_home = findViewById(R.id.set_home);
+        btn_set_lock = findViewById(R.id.set_lock);
 
 
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdLoadder(adRequest);
+        loadInterstitialAd(adRequest);
 
         // The launching intent must carry extras containing "image_url". getExtras() returns null
         // when there are none, and this line then throws.
@@ -118,9 +118,9 @@ public class wall_Activity extends AppCompatActivity {
                         img.setImageDrawable(resource);
                         // Buttons appear only once an image exists. Their listeners are registered
                         // below in this same callback, so a click always finds a non-null bitmap.
-                        btn_get.setVisibility(View.VISIBLE);
-                        btg.setVisibility(View.VISIBLE);
-                        bttnf.setVisibility(View.VISIBLE);
+                        btn_set_wall.setVisibility(View.VISIBLE);
+                        btn_set_home.setVisibility(View.VISIBLE);
+                        btn_set_lock.setVisibility(View.VISIBLE);
                         // The resource must be a BitmapDrawable, or this cast throws.
                         // copy(ARGB_8888, false) produces a separate, immutable 32-bit bitmap that
                         // is independent of Glide's pooled one.
@@ -129,7 +129,7 @@ public class wall_Activity extends AppCompatActivity {
 
                         // setOnClickListener replaces any earlier listener, so a later load leaves
                         // exactly one listener per button.
-                        btn_get.setOnClickListener(new View.OnClickListener() {
+                        btn_set_wall.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
 
@@ -237,7 +237,7 @@ public class wall_Activity extends AppCompatActivity {
                             }
                         });
 
-                        btg.setOnClickListener(new View.OnClickListener() {
+                        btn_set_home.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
 
@@ -324,7 +324,7 @@ public class wall_Activity extends AppCompatActivity {
                             }
                         });
 
-                        bttnf.setOnClickListener(new View.OnClickListener() {
+                        btn_set_lock.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
 
@@ -441,7 +441,7 @@ public class wall_Activity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdLoadder(adRequest);
+        loadInterstitialAd(adRequest);
     }
 
     /**
@@ -449,22 +449,22 @@ public class wall_Activity extends AppCompatActivity {
      * failure both enable all three buttons. Failure sets mInterstitialAd to null, so later clicks
      * fall through to Unity.
      */
-    private void AdLoadder(AdRequest adRequest) {
+    private void loadInterstitialAd(AdRequest adRequest) {
         InterstitialAd.load(this, getString(R.string.interstitial_ad), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 mInterstitialAd = interstitialAd;
-                btg.setEnabled(true);
-                bttnf.setEnabled(true);
-                btn_get.setEnabled(true);
+                btn_set_home.setEnabled(true);
+                btn_set_lock.setEnabled(true);
+                btn_set_wall.setEnabled(true);
             }
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 mInterstitialAd = null;
-                btg.setEnabled(true);
-                bttnf.setEnabled(true);
-                btn_get.setEnabled(true);
+                btn_set_home.setEnabled(true);
+                btn_set_lock.setEnabled(true);
+                btn_set_wall.setEnabled(true);
             }
         });
     }
@@ -522,9 +522,9 @@ public class wall_Activity extends AppCompatActivity {
     private class UnityAdsListener implements IUnityAdsListener {
         @Override
         public void onUnityAdsReady(String placementId) {
-            btg.setEnabled(true);
-            bttnf.setEnabled(true);
-            btn_get.setEnabled(true);
+            btn_set_home.setEnabled(true);
+            btn_set_lock.setEnabled(true);
+            btn_set_wall.setEnabled(true);
         }
 
         @Override
