@@ -71,9 +71,9 @@ public class wall_Activity extends AppCompatActivity {
         // buttons, can fire for the first ready placement. onDestroy removes it.
         UnityAds.addListener(unityAdsListener);
         UnityAds.initialize(this,unityGameID,testMode);
-        progressBar = (ProgressBar) findViewById(R.id.progress_Bar);
+        progressBar = findViewById(R.id.progress_Bar);
         // Success label. It is shown after each wallpaper set and hidden again 5 seconds later.
-        TextView set_finish = (TextView) findViewById(R.id.succas);
+        TextView set_finish = findViewById(R.id.succas);
 
 
 
@@ -156,7 +156,6 @@ public class wall_Activity extends AppCompatActivity {
 
                                                 progressBar.setVisibility(View.GONE);
 
-                                                set_finish.setVisibility(View.VISIBLE);
                                                 set_finish.setVisibility(View.VISIBLE);
                                                 Handler handler;
                                                 handler = new Handler();
