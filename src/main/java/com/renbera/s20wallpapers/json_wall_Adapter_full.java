@@ -39,7 +39,7 @@ public class json_wall_Adapter_full  extends RecyclerView.Adapter<RecyclerView.V
     private List<Blog> listRecyclerItem ;
     private ColorDrawable background;
     private static final int TYPE=1;
-    private static final int AdView=2;
+    private static final int AD_VIEW=2;
     /**
      * Row cap shared by every instance; 0 means no cap.
      */
@@ -67,12 +67,12 @@ public class json_wall_Adapter_full  extends RecyclerView.Adapter<RecyclerView.V
                 view= LayoutInflater.from(parent.getContext()).inflate(R.layout.main_list_item,parent,false);
                 return new ItemViewHolder(view);
 
-            case AdView:
+            case AD_VIEW:
 
                 view= LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_in_recy,parent,false);
                 return new ItemViewHolder(view);
 
-            // Never reached, because getItemViewType only returns TYPE or AdView.
+            // Never reached, because getItemViewType only returns TYPE or AD_VIEW.
             default:
                 return null;
         }
@@ -102,17 +102,17 @@ public class json_wall_Adapter_full  extends RecyclerView.Adapter<RecyclerView.V
             case TYPE:
 
                 // Skips the ad rows above this position, one for every 23 rows.
-                final Blog holidays=listRecyclerItem.get(position - (position + 1) / 23);
-                itemViewHolder.setWalls(context,holidays.getImage());
+                final Blog blog=listRecyclerItem.get(position - (position + 1) / 23);
+                itemViewHolder.setWalls(context,blog.getImage());
 
 
 
                 itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent flag=new Intent(context, wall_Activity.class);
-                        flag.putExtra("image_url",holidays.getImage());
-                        context.startActivity(flag);
+                        Intent intent=new Intent(context, wall_Activity.class);
+                        intent.putExtra("image_url",blog.getImage());
+                        context.startActivity(intent);
                     }
                 });
 
@@ -124,7 +124,7 @@ public class json_wall_Adapter_full  extends RecyclerView.Adapter<RecyclerView.V
 
                 break;
 
-            case AdView:
+            case AD_VIEW:
 
 
                 // A new loader and request run on every bind, including when a recycled ad row is
@@ -137,9 +137,9 @@ public class json_wall_Adapter_full  extends RecyclerView.Adapter<RecyclerView.V
                                 NativeTemplateStyle styles = new
                                         NativeTemplateStyle.Builder().withMainBackgroundColor( background).build();
 
-                                itemViewHolder.template2W.setStyles(styles);
-                                itemViewHolder.template2W.setNativeAd(unifiedNativeAd);
-                                itemViewHolder.template2W.setVisibility(View.VISIBLE);
+                                itemViewHolder.templateView.setStyles(styles);
+                                itemViewHolder.templateView.setNativeAd(unifiedNativeAd);
+                                itemViewHolder.templateView.setVisibility(View.VISIBLE);
                             }
                         })
                         .withAdListener(new AdListener(){
@@ -148,8 +148,8 @@ public class json_wall_Adapter_full  extends RecyclerView.Adapter<RecyclerView.V
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 AdRequest adRequest = new AdRequest.Builder().build();
-                                itemViewHolder.maAdViewW.setVisibility(View.VISIBLE);
-                                itemViewHolder.maAdViewW.loadAd(adRequest);
+                                itemViewHolder.adView.setVisibility(View.VISIBLE);
+                                itemViewHolder.adView.loadAd(adRequest);
                             }})
                         .withNativeAdOptions(new NativeAdOptions.Builder()
                                 .build())
@@ -175,7 +175,7 @@ public class json_wall_Adapter_full  extends RecyclerView.Adapter<RecyclerView.V
         // satisfies the test anyway.
         if(position!=0) {
             if ((position + 1) % 23 == 0) {
-                return AdView;
+                return AD_VIEW;
             }
         }
 
@@ -206,8 +206,8 @@ public class json_wall_Adapter_full  extends RecyclerView.Adapter<RecyclerView.V
 
         public View mView;
         private ImageView image;
-        private TemplateView template2W;
-        private AdView maAdViewW;
+        private TemplateView templateView;
+        private AdView adView;
 
 
 
@@ -219,8 +219,8 @@ public class json_wall_Adapter_full  extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
 
             mView = itemView;
-            template2W = mView.findViewById(R.id.small_template);
-            maAdViewW = mView.findViewById(R.id.adView2);
+            templateView = mView.findViewById(R.id.small_template);
+            adView = mView.findViewById(R.id.adView2);
 
         }
 
